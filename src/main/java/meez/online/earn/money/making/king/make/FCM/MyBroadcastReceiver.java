@@ -119,7 +119,7 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ADMIN_CHANNEL_ID);
 
         builder.setContentTitle(contentTitle);
 
@@ -162,7 +162,7 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
          PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ADMIN_CHANNEL_ID);
 
         builder.setContentTitle(contentTitle);
         builder.setContentText(msg_body);

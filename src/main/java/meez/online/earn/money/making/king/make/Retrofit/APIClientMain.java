@@ -49,7 +49,7 @@ public class APIClientMain {
     /**
      * One value sets the connect, read and write timeouts, so changing it affects all three.
      */
-    private static OkHttpClient getOkHttpClient() {
+    static OkHttpClient getOkHttpClient() {
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {

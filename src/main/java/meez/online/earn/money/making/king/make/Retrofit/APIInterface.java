@@ -15,6 +15,7 @@ import meez.online.earn.money.making.king.make.View.ReferEarn.BeanReferAFriend;
 import meez.online.earn.money.making.king.make.View.ReferEarn.BeanReferMyNetwork;
 import meez.online.earn.money.making.king.make.View.Report.BeanReportSocial;
 import meez.online.earn.money.making.king.make.View.SocialTask.BeanSocialTask;
+import meez.online.earn.money.making.king.make.View.TodayTask.BeanSpecialTaskTracking;
 import meez.online.earn.money.making.king.make.View.TodayTask.BeanTodayTask;
 import meez.online.earn.money.making.king.make.View.TodayTask.BeanTodayTaskTracking;
 import meez.online.earn.money.making.king.make.View.WellComeView.Bean.BeanForgotPassword;
@@ -45,7 +46,7 @@ public interface APIInterface {
      */
     @POST(settingApi)
     @FormUrlEncoded
-    Call<BeanSetting> setting(@Field(nothing) String nothing);
+    Call<BeanSetting> setting(@Field(ApiConstant.nothing) String nothing);
 
     /**
      * This path is written inline rather than taken from ApiConstant, so renaming constants does
@@ -53,37 +54,37 @@ public interface APIInterface {
      */
     @POST("service.php")
     @FormUrlEncoded
-    Call<ServiceBean> service(@Field(nothing) String nothing);
+    Call<ServiceBean> service(@Field(ApiConstant.nothing) String nothing);
 
 
     @POST(loginApi)
     @FormUrlEncoded
     Call<BeanLoginSignUp> login(@Field(email) String userEMail,
-                                @Field(password) String password,
-                                @Field(deviceid) String deviceid,
-                                @Field(token) String token);
+                                @Field(ApiConstant.password) String password,
+                                @Field(ApiConstant.deviceid) String deviceid,
+                                @Field(ApiConstant.token) String token);
 
 
     @POST(signupApi)
     @FormUrlEncoded
-    Call<BeanLoginSignUp> signup(@Field(firstname) String firstname,
-                                 @Field(lastname) String lastname,
-                                 @Field(email) String email,
-                                 @Field(mobileno) String mobileno,
-                                 @Field(password) String password,
-                                 @Field(deviceid) String deviceid,
-                                 @Field(referrerid) String referrerid,
-                                 @Field(token) String token);
+    Call<BeanLoginSignUp> signup(@Field(ApiConstant.firstname) String firstname,
+                                 @Field(ApiConstant.lastname) String lastname,
+                                 @Field(ApiConstant.email) String email,
+                                 @Field(ApiConstant.mobileno) String mobileno,
+                                 @Field(ApiConstant.password) String password,
+                                 @Field(ApiConstant.deviceid) String deviceid,
+                                 @Field(ApiConstant.referrerid) String referrerid,
+                                 @Field(ApiConstant.token) String token);
 
 
     @POST(socialloginApi)
     @FormUrlEncoded
-    Call<BeanLoginSignUp> sociallogin(@Field(firstname) String firstname,
-                                      @Field(lastname) String lastname,
-                                      @Field(email) String email,
-                                      @Field(token) String token,
-                                      @Field(type) String type,
-                                      @Field(referrerid) String referrerid);
+    Call<BeanLoginSignUp> sociallogin(@Field(ApiConstant.firstname) String firstname,
+                                      @Field(ApiConstant.lastname) String lastname,
+                                      @Field(ApiConstant.email) String email,
+                                      @Field(ApiConstant.token) String token,
+                                      @Field(ApiConstant.type) String type,
+                                      @Field(ApiConstant.referrerid) String referrerid);
 
 
     /**
@@ -97,11 +98,11 @@ public interface APIInterface {
 
     @POST(updateProfileApi)
     @FormUrlEncoded
-    Call<BeanLoginSignUp> update_profile(@Field(userid) String userid,
-                                         @Field(firstname) String firstname,
-                                         @Field(lastname) String lastname,
-                                         @Field(email) String email,
-                                         @Field(mobileno) String mobileno
+    Call<BeanLoginSignUp> update_profile(@Field(ApiConstant.userid) String userid,
+                                         @Field(ApiConstant.firstname) String firstname,
+                                         @Field(ApiConstant.lastname) String lastname,
+                                         @Field(ApiConstant.email) String email,
+                                         @Field(ApiConstant.mobileno) String mobileno
     );
 
     /**
@@ -116,15 +117,15 @@ public interface APIInterface {
 
     @POST(userDtailApi)
     @FormUrlEncoded
-    Call<BeanUserDetail> userDtail(@Field(userid) String userid
+    Call<BeanUserDetail> userDtail(@Field(ApiConstant.userid) String userid
     );
 
     @POST(changePasswordApi)
     @FormUrlEncoded
     Call<BeanUpdatePassword> changePassword(
-            @Field(userid) String userid,
-            @Field(currentpassword) String currentpassword,
-            @Field(newpassword) String newpassword
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.currentpassword) String currentpassword,
+            @Field(ApiConstant.newpassword) String newpassword
     );
 
 
@@ -135,16 +136,16 @@ public interface APIInterface {
     @POST(todayTaskApi)
     @FormUrlEncoded
     Call<BeanTodayTask> today_tasks(
-            @Field(userid) String userid,
-            @Field(pageno) String pageno,
-            @Field(type) String type
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.pageno) String pageno,
+            @Field(ApiConstant.type) String type
     );
 
     @POST(socialTaskApi)
     @FormUrlEncoded
     Call<BeanSocialTask> social_task(
-            @Field(userid) String userid,
-            @Field(pageno) String pageno
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.pageno) String pageno
 
     );
 
@@ -155,10 +156,10 @@ public interface APIInterface {
     @POST(todayTaskTrackingApi)
     @FormUrlEncoded
     Call<BeanTodayTaskTracking> start_task_tracking(
-            @Field(userid) String userid,
-            @Field(taskid) String taskid,
-            @Field(ip) String ip,
-            @Field(countryname) String countryname
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.taskid) String taskid,
+            @Field(ApiConstant.ip) String ip,
+            @Field(ApiConstant.countryname) String countryname
 
     );
 
@@ -166,13 +167,22 @@ public interface APIInterface {
      * Sends the same fields as start_task_tracking to a different path. It marks the task as
      * completed.
      */
+    @POST(specialTaskTrackingApi)
+    @FormUrlEncoded
+    Call<BeanSpecialTaskTracking> special_task_tracking(
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.taskid) String taskid,
+            @Field(ApiConstant.ip) String ip,
+            @Field(ApiConstant.countryname) String countryname
+    );
+
     @POST(todayTaskTrackingCompletedApi)
     @FormUrlEncoded
     Call<BeanTodayTaskTracking> start_task_tracking_completed(
-            @Field(userid) String userid,
-            @Field(taskid) String taskid,
-            @Field(ip) String ip,
-            @Field(countryname) String countryname
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.taskid) String taskid,
+            @Field(ApiConstant.ip) String ip,
+            @Field(ApiConstant.countryname) String countryname
 
     );
 
@@ -182,17 +192,17 @@ public interface APIInterface {
     @POST(reportSocialLinksApi)
     @FormUrlEncoded
     Call<BeanReportSocial> reportSocial(
-            @Field(userid) String userid,
-            @Field(startdate) String startdate,
-            @Field(enddate) String enddate,
-            @Field(pageno) String pageno
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.startdate) String startdate,
+            @Field(ApiConstant.enddate) String enddate,
+            @Field(ApiConstant.pageno) String pageno
 
     );
 
     @POST(referAndEarnApi)
     @FormUrlEncoded
     Call<BeanReferAFriend> refer_and_earn(
-            @Field(userid) String userid
+            @Field(ApiConstant.userid) String userid
 
     );
 
@@ -202,7 +212,7 @@ public interface APIInterface {
     @POST(email_addApi)
     @FormUrlEncoded
     Call<BeanSendEmailsAddress> sendEamilAddress(
-            @Field(userid) String userid,
+            @Field(ApiConstant.userid) String userid,
             @Field(emailarr) List<String> sociallinks
 
     );
@@ -213,8 +223,8 @@ public interface APIInterface {
     @POST(addPaytmNumberAndGetOTPApi)
     @FormUrlEncoded
     Call<BeanGetOTPPaytmNumber> add_paytm_number_nd_send_otp(
-            @Field(userid) String userid,
-            @Field(paytm_number) String paytm_number
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.paytm_number) String paytm_number
 
     );
 
@@ -224,9 +234,9 @@ public interface APIInterface {
     @POST(paytmNumberOTPVerifyApi)
     @FormUrlEncoded
     Call<BeanPayTmNumberVerify> paytmnumber_otp_verify(
-            @Field(userid) String userid,
-            @Field(paytm_number) String paytm_number,
-            @Field(otp) String otp
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.paytm_number) String paytm_number,
+            @Field(ApiConstant.otp) String otp
     );
 
     /**
@@ -235,14 +245,14 @@ public interface APIInterface {
     @POST(reSendPaytmOTPApi)
     @FormUrlEncoded
     Call<BeanReSendPaytmOTP> resend_paytm_otp(
-            @Field(userid) String userid,
-            @Field(paytm_number) String paytm_number
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.paytm_number) String paytm_number
     );
 
     @POST(getBankDeatilApi)
     @FormUrlEncoded
     Call<BeanGetBankDetail> getbankdetail(
-            @Field(userid) String userid
+            @Field(ApiConstant.userid) String userid
     );
 
 
@@ -253,13 +263,13 @@ public interface APIInterface {
     @POST(addBankDetailApi)
     @FormUrlEncoded
     Call<BeanSendBankDetail> addbankdetailandwithdraw(
-            @Field(userid) String userid,
-            @Field(bankname) String bankname,
-            @Field(accountholdername) String accountholdername,
-            @Field(accountno) String accountno,
-            @Field(ifsccode) String ifsccode,
-            @Field(swift_code) String swift_code,
-            @Field(branch) String branch
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.bankname) String bankname,
+            @Field(ApiConstant.accountholdername) String accountholdername,
+            @Field(ApiConstant.accountno) String accountno,
+            @Field(ApiConstant.ifsccode) String ifsccode,
+            @Field(ApiConstant.swift_code) String swift_code,
+            @Field(ApiConstant.branch) String branch
     );
 
 
@@ -270,8 +280,8 @@ public interface APIInterface {
     @POST(fliterReferEarnApi)
     @FormUrlEncoded
     Call<BeanReferMyNetwork> filter_referearn(
-            @Field(userid) String userid,
-            @Field(pageno) String pageno
+            @Field(ApiConstant.userid) String userid,
+            @Field(ApiConstant.pageno) String pageno
     );
 
 

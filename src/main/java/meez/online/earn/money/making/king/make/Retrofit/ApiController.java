@@ -15,6 +15,7 @@ import meez.online.earn.money.making.king.make.View.ReferEarn.BeanReferAFriend;
 import meez.online.earn.money.making.king.make.View.ReferEarn.BeanReferMyNetwork;
 import meez.online.earn.money.making.king.make.View.Report.BeanReportSocial;
 import meez.online.earn.money.making.king.make.View.SocialTask.BeanSocialTask;
+import meez.online.earn.money.making.king.make.View.TodayTask.BeanSpecialTaskTracking;
 import meez.online.earn.money.making.king.make.View.TodayTask.BeanTodayTask;
 import meez.online.earn.money.making.king.make.View.TodayTask.BeanTodayTaskTracking;
 import meez.online.earn.money.making.king.make.View.WellComeView.Bean.BeanForgotPassword;
@@ -88,9 +89,9 @@ public class ApiController {
      * The result is reported under "SIGNUP_TAG" only when status is "1"; any other status passes
      * the server's message to onFailure.
      */
-    public void signup(String name, String email, String password, String mobile, String referralCode, String device_id, String firebase_token, String login_type) {
+    public void signup(String firstname, String lastname, String email, String password, String mobile, String referralCode, String device_id, String firebase_token) {
 
-        Call<BeanLoginSignUp> call = apiInterface.signup(name, email, password, mobile, referralCode, device_id, firebase_token, login_type);
+        Call<BeanLoginSignUp> call = apiInterface.signup(firstname, lastname, email, mobile, password, device_id, referralCode, firebase_token);
         call.enqueue(new Callback<BeanLoginSignUp>() {
             @Override
             public void onResponse(Call<BeanLoginSignUp> call, Response<BeanLoginSignUp> response) {
@@ -172,6 +173,34 @@ public class ApiController {
 
             @Override
             public void onFailure(Call<BeanUpdatePassword> call, Throwable t) {
+                apiResponseListener.onError("Server Error");
+            }
+        });
+    }
+
+    /**
+     * A social sign-in is answered like a login, under "LOGIN_TAG".
+     */
+    public void sociallogin(String firstname, String lastname, String email, String token, String type, String referrerid) {
+
+        Call<BeanLoginSignUp> call = apiInterface.sociallogin(firstname, lastname, email, token, type, referrerid);
+        call.enqueue(new Callback<BeanLoginSignUp>() {
+            @Override
+            public void onResponse(Call<BeanLoginSignUp> call, Response<BeanLoginSignUp> response) {
+                BeanLoginSignUp beanLoginSignUp = response.body();
+                if (beanLoginSignUp != null) {
+                    if (beanLoginSignUp.getStatus().matches("1")) {
+                        apiResponseListener.onSuccess("LOGIN_TAG", beanLoginSignUp);
+                    } else {
+                        apiResponseListener.onFailure(beanLoginSignUp.getMessage());
+                    }
+                } else {
+                    apiResponseListener.onError("Server Error ReStart App");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BeanLoginSignUp> call, Throwable t) {
                 apiResponseListener.onError("Server Error");
             }
         });
@@ -320,6 +349,35 @@ public class ApiController {
 
             @Override
             public void onFailure(Call<BeanTodayTaskTracking> call, Throwable t) {
+                apiResponseListener.onError("Server Error");
+            }
+        });
+
+    }
+
+    /**
+     * Tracks a task that opens in the browser; the reply's id goes into the link's utm values.
+     */
+    public void special_task_tracking(String user_id, String task_id, String ip, String country_name) {
+        Call<BeanSpecialTaskTracking> call = apiInterface.special_task_tracking(user_id, task_id, ip, country_name);
+        call.enqueue(new Callback<BeanSpecialTaskTracking>() {
+            @Override
+            public void onResponse(Call<BeanSpecialTaskTracking> call, Response<BeanSpecialTaskTracking> response) {
+                BeanSpecialTaskTracking beanSpecialTaskTracking = response.body();
+                if (beanSpecialTaskTracking != null) {
+                    if (beanSpecialTaskTracking.getStatus().matches("1")) {
+                        apiResponseListener.onSuccess("BEAN_SPECIAL_TASK_TRACKING_TAG", beanSpecialTaskTracking);
+                    } else {
+                        apiResponseListener.onFailure(beanSpecialTaskTracking.getMessage());
+                    }
+                } else {
+                    apiResponseListener.onError("Server Error ReStart App");
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<BeanSpecialTaskTracking> call, Throwable t) {
                 apiResponseListener.onError("Server Error");
             }
         });

@@ -253,6 +253,7 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
         if (Util.isNetworkAvaliable(mContext)) {
             if (taskId != null) {
                 customProgressDialog.showDialoge();
+                apiController.special_task_tracking(mUserId, taskId, mIp, "India");
             }
         }
     }

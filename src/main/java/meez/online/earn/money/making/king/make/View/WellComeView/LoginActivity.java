@@ -326,6 +326,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     });
                 }
+                apiController.sociallogin(name, "", email, mDiviceToken, "google", referCode);
 
                 // Signs out of the Google client so the next sign-in shows the account chooser
                 // again.

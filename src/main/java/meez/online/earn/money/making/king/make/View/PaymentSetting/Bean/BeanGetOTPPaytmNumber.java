@@ -1,0 +1,19 @@
+package meez.online.earn.money.making.king.make.View.PaymentSetting.Bean;
+
+import meez.online.earn.money.making.king.make.Retrofit.SuperClassCastBean;
+
+/**
+ * Reply of adding a Paytm number, which sends its OTP.
+ */
+public class BeanGetOTPPaytmNumber extends SuperClassCastBean {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
