@@ -71,12 +71,8 @@ public class TestSupport {
 
     /** Signs a user up on the stand-in server directly, as another device would. */
     public static BeanLoginSignUp signUp(StubServer server, String firstname, String email, String password) throws Exception {
-        FormBody form = new FormBody.Builder().add("firstname", firstname).add("lastname", "Test").add("email", email)
-                .add("mobileno", "9876543210").add("password", password).build();
-        Request request = new Request.Builder().url(server.baseUrl() + "signup").post(form).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), BeanLoginSignUp.class);
-        }
+        return new Gson().fromJson(post(server, "signup", "firstname", firstname, "lastname", "Test", "email", email,
+                "mobileno", "9876543210", "password", password), BeanLoginSignUp.class);
     }
 
     /** Stores the login as the app does and starts the app from its launcher, which opens Home. */
