@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,10 +31,7 @@ public class AppStart {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity launcher = TestSupport.open(launch);
-            Intent next = TestSupport.waitForStartedActivity(launcher);
+            Intent next = TestSupport.waitForStartedActivity(TestSupport.launch());
             Activity screen = TestSupport.open(next);
             View root = screen.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();

@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -32,6 +30,8 @@ import okhttp3.Response;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static meez.online.earn.money.making.king.make.TestSupport.row;
+import static meez.online.earn.money.making.king.make.TestSupport.text;
 import static meez.online.earn.money.making.king.make.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -155,11 +155,4 @@ public class SocialTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -75,12 +75,24 @@ public class TestSupport {
                 "mobileno", "9876543210", "password", password), BeanLoginSignUp.class);
     }
 
+    /** Starts the app as the phone's launcher does. */
+    public static Activity launch() throws Exception {
+        return open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
     /** Stores the login as the app does and starts the app from its launcher, which opens Home. */
     public static HomeActivity startHomeAs(BeanLoginSignUp login) throws Exception {
         new CommonSharedPref(RuntimeEnvironment.getApplication()).setLoginSignUpData(login);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return open(waitForStartedActivity(open(launch)));
+        return open(waitForStartedActivity(launch()));
+    }
+
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(android.view.View view) {
+        return ((android.widget.TextView) view).getText().toString();
     }
 
     /** Posts a form (name, value, …) to the stand-in server as another device would; gives the reply's body. */

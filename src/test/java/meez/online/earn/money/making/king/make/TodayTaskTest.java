@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,8 @@ import meez.online.earn.money.making.king.make.View.WellComeView.Bean.BeanLoginS
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
+import static meez.online.earn.money.making.king.make.TestSupport.row;
+import static meez.online.earn.money.making.king.make.TestSupport.text;
 import static meez.online.earn.money.making.king.make.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -152,11 +153,4 @@ public class TodayTaskTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -26,6 +26,7 @@ import meez.online.earn.money.making.king.make.View.HomeActivity;
 import meez.online.earn.money.making.king.make.View.WellComeView.LoginActivity;
 import stubserver.StubServer;
 
+import static meez.online.earn.money.making.king.make.TestSupport.launch;
 import static meez.online.earn.money.making.king.make.TestSupport.open;
 import static meez.online.earn.money.making.king.make.TestSupport.signUp;
 import static meez.online.earn.money.making.king.make.TestSupport.tap;
@@ -132,11 +133,6 @@ public class WelcomeTest {
                 tap(login, R.id.cvBtnLogin, R.id.etEmailOrPhone, "ravi@example.com", R.id.etPassword, "secret1"));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    private static Activity launch() throws Exception {
-        return open(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     /** Login on a new install; the runtime permission request it starts on create is taken off the started list. */
