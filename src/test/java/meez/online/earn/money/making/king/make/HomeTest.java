@@ -15,8 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +75,21 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://example.com/offer"), browser.getData());
         waitForReplies();
+    }
+
+    /** A rotation rebuilds each screen through its empty constructor; Home then opens today's tasks again. */
+    @Test
+    public void eachScreenSurvivesRotation() throws Exception {
+        startHome(login);
+        for (int i = 0; i < 7; i++) {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            home = controller.get();
+            waitForReplies();
+            openMenu(i);
+            home = controller.recreate().get();
+            waitForReplies();
+            assertTrue(view(R.id.rvTodayTask).isShown());
+        }
     }
 
     @Test

@@ -95,6 +95,12 @@ public class PushTest {
         Intent target = shadowOf(plain.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), target.getComponent().getClassName());
         assertEquals(link + "?plain", target.getStringExtra("link"));
+
+        // A push that comes while the last one is still untapped keeps its own link.
+        app.sendBroadcast(push("Third task", "One more", link + "?third", null));
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 3);
+        assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(
+                each -> (link + "?third").equals(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("link"))));
     }
 
     /** Job 20: Login's start and the first token refresh subscribe; the token is stored; later refreshes don't. */

@@ -1,11 +1,13 @@
 package meez.online.earn.money.making.king.make;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -120,6 +122,11 @@ public class SocialTest {
         home.findViewById(R.id.cvBtnView).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("No record found", TestSupport.waitForToast());
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.findViewById(R.id.cvBtnView).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -33,7 +34,9 @@ import static meez.online.earn.money.making.king.make.TestSupport.row;
 import static meez.online.earn.money.making.king.make.TestSupport.text;
 import static meez.online.earn.money.making.king.make.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7-9: today's tasks on Home, doing a task in the web view, and a browser task. */
@@ -89,6 +92,16 @@ public class TodayTaskTest {
 
         WebView web = task.findViewById(R.id.webViewTodayTask);
         assertEquals(server.baseUrl().replace("api/", "page/1"), shadowOf(web).getLastLoadedUrl());
+        // A link the page opens fails: it goes outside and the page loads again, with a new client.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_UNSUPPORTED_SCHEME, "no app", "market://details?id=x");
+        assertEquals(Uri.parse("market://details?id=x"), shadowOf(task).getNextStartedActivity().getData());
+        WebViewClient reloaded = shadowOf(web).getWebViewClient();
+        assertNotSame(client, reloaded);
+        // The task page itself fails: it goes outside once and is not loaded again and again.
+        reloaded.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "down", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(task).getNextStartedActivity().getAction());
+        assertSame(reloaded, shadowOf(web).getWebViewClient());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         shadowOf(getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         assertEquals("5", text(task.findViewById(R.id.tvTimer)));

@@ -113,9 +113,9 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
         intent.putExtra("link", url);
         intent.setFlags(FLAG_ACTIVITY_CLEAR_TOP);
 
-         // Request code 0 with FLAG_ONE_SHOT: the intent can be sent once, and all notifications
-         // share one request code.
-         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+         // The notification id is the request code, so each notification keeps its own link;
+         // FLAG_ONE_SHOT lets it be sent once.
+         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -159,7 +159,7 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
         intent.putExtra("link", url);
         intent.setFlags(FLAG_ACTIVITY_CLEAR_TOP);
 
-         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ADMIN_CHANNEL_ID);

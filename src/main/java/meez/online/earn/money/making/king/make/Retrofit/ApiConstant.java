@@ -74,8 +74,8 @@ public class ApiConstant {
     public static final String enddate = "enddate";
     public static final String countryisindia = "countryisindia";
     public static final String email_addApi = "email_add";
-    public static final String emailarr = " emailarr";
-    public static final String sociallinks = " sociallinks";
+    public static final String emailarr = "emailarr";
+    public static final String sociallinks = "sociallinks";
     public static final String addPaytmNumberAndGetOTPApi = "add_paytm_number_nd_send_otp";
     public static final String paypalid = "paypalid";
     public static final String leadid = "leadid";

@@ -55,8 +55,8 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Context and activity come in through this constructor, so a fragment rebuilt by the system
-     * through the no-arg constructor has both null.
+     * Context and activity come in through this constructor, and again in onAttach for a fragment
+     * rebuilt by the system through the no-arg constructor.
      */
     @SuppressLint("ValidFragment")
     public BankDetailsFragment(Context context, AppCompatActivity appCompatActivity) {
@@ -91,7 +91,8 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
     }
 
     /**

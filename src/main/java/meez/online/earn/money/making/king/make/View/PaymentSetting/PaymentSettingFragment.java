@@ -66,6 +66,14 @@ public class PaymentSettingFragment extends Fragment implements ApiResponseListe
         this.appCompatActivity = appCompatActivity;
     }
 
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.payment_setting_fragment, container, false);

@@ -55,6 +55,14 @@ public class PaytmDetailsFragment extends Fragment implements ApiResponseListene
         PaymentSettingFragment.paytmSettingListener = this;
     }
 
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.paytm_details_fragment, container, false);

@@ -34,10 +34,21 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     private ApiController apiController;
     private CommonSharedPref commonSharedPref;
 
+    public ChangePasswordFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ChangePasswordFragment(Context context, AppCompatActivity appCompatActivity) {
         this.mContext = context;
         this.appCompatActivity = appCompatActivity;
+    }
+
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
     }
 
     @Override
@@ -85,9 +96,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     private void validation() {
         mOldPassword = etOldPassword.getText().toString().trim();
         mNewPassword = etNewPassword.getText().toString().trim();
-        // The confirmation is not trimmed, unlike the new password. So "abc123 " against "abc123"
-        // fails the match check.
-        mConfirmPassword = etReEnterPassword.getText().toString();
+        mConfirmPassword = etReEnterPassword.getText().toString().trim();
 
         if (mOldPassword == null || mOldPassword.length() == 0) {
             Util.showToast(mContext, mContext.getResources().getString(R.string.please_enter_old_password));

@@ -25,8 +25,8 @@ import meez.online.earn.money.making.king.make.Util.Util;
 import meez.online.earn.money.making.king.make.View.WellComeView.Bean.BeanLoginSignUp;
 
 /**
- * Built with a Context and an activity rather than through an empty constructor, so the lint check
- * is turned off.
+ * Built with a Context and an activity; a fragment the system rebuilds through the empty
+ * constructor takes both in onAttach.
  */
 @SuppressLint("ValidFragment")
 public class ReferAFriendFragment extends Fragment implements ApiResponseListener, View.OnClickListener {
@@ -45,10 +45,21 @@ public class ReferAFriendFragment extends Fragment implements ApiResponseListene
     private CustomTextView tvMoney, tvCouponCode, tvContent;
     private BeanReferAFriend beanReferAFriend;
 
+    public ReferAFriendFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ReferAFriendFragment(Context context, AppCompatActivity toolbar) {
         mContext = context;
         appCompatActivity = toolbar;
+    }
+
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
     }
 
     @Nullable

@@ -57,10 +57,21 @@ public class ReferMyNetworkFragment extends Fragment implements ApiResponseListe
     private SwipeRefreshLayout swipeRefreshLayout;
     private CustomTextView tvTotalReferAmount;
 
+    public ReferMyNetworkFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ReferMyNetworkFragment(Context mContext, AppCompatActivity appCompatActivity) {
         this.mContext = mContext;
         this.appCompatActivity = appCompatActivity;
+    }
+
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
     }
 
     @Nullable

@@ -63,6 +63,14 @@ public class SocialReportFragment extends Fragment implements View.OnClickListen
         this.mContext = mContext;
     }
 
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -123,6 +131,8 @@ public class SocialReportFragment extends Fragment implements View.OnClickListen
 
             apiController.reportSocial(mUserId, mStartDate, mEndDate, mPageNo+"");
 
+        } else {
+            customProgressDialog.dismiss();
         }
     }
 

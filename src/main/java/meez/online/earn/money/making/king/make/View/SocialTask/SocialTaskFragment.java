@@ -35,8 +35,8 @@ import meez.online.earn.money.making.king.make.View.HomeActivity;
 import meez.online.earn.money.making.king.make.View.WellComeView.Bean.BeanLoginSignUp;
 
 /**
- * Like the animation variant, this fragment keeps its context in a field set by the constructor,
- * so it relies on that constructor rather than on system recreation.
+ * Keeps its context in a field set by the constructor, and again in onAttach when the system
+ * rebuilds it.
  */
 @SuppressLint("ValidFragment")
 public class SocialTaskFragment extends Fragment implements ApiResponseListener,
@@ -76,6 +76,14 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
         this.appCompatActivity = appCompatActivity;
     }
 
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // It inflates the same layout as SocialTaskAnimationFragment but finds rvSocialTask as a
@@ -83,8 +91,7 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
         view = inflater.inflate(R.layout.social_task_animation_fragment, container, false);
         initView(view);
 
-        // getDeviceDensity is called with the constructor context; it is null if the fragment was
-        // built with the no-argument constructor.
+        // getDeviceDensity is called with the context set by the constructor or by onAttach.
         Log.d(ImageLoader.TAG, "onCreateView:>>>>" + getDeviceDensity(mContext));
 
         return view;

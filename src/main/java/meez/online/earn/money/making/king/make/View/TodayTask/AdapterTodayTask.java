@@ -125,8 +125,9 @@ public class AdapterTodayTask extends RecyclerView.Adapter<RecyclerView.ViewHold
             // again only if it was still open.
             this.resultBeanList = resultBeanList;
         } else {
+            int start = this.resultBeanList.size();
             this.resultBeanList.addAll(resultBeanList);
-            notifyItemRangeInserted(this.resultBeanList.size(), this.resultBeanList.size() - 1);
+            notifyItemRangeInserted(start, resultBeanList.size());
             setSpecialTaskData();
             notifyDataSetChanged();
             isProgress = true;

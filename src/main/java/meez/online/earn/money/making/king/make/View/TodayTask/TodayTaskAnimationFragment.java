@@ -35,8 +35,8 @@ import meez.online.earn.money.making.king.make.View.HomeActivity;
 import meez.online.earn.money.making.king.make.View.WellComeView.Bean.BeanLoginSignUp;
 
 /**
- * Takes its context, activity and first page through the constructor, so the platform cannot
- * recreate it from saved state without these fields.
+ * Takes its context, activity and first page through the constructor; a fragment the system
+ * rebuilds through the empty constructor takes the context in onAttach and has no first page.
  */
 @SuppressLint("ValidFragment")
 public class TodayTaskAnimationFragment extends Fragment implements ApiResponseListener, TodayTaskAdapterListener, TabLayout.OnTabSelectedListener, SwipeRefreshLayout.OnRefreshListener {
@@ -63,11 +63,22 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
     private BeanTodayTask beanTodayTask;
     private SwipeRefreshLayout swipeRefreshLayout;
 
+    public TodayTaskAnimationFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TodayTaskAnimationFragment(Context mContext, AppCompatActivity appCompatActivity, BeanTodayTask beanTodayTask) {
         this.mContext = mContext;
         this.appCompatActivity = appCompatActivity;
         this.beanTodayTask = beanTodayTask;
+    }
+
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
     }
 
     @Override
@@ -101,7 +112,7 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
         this.mIp = Util.getLocalIpAddress();
         mPageNo = 2;
         // Without stored login data, a user id or a network connection no tabs or adapter are
-        // built, and later callbacks that use the adapter find it null.
+        // built; a page that comes in later starts the adapter in setupView.
         if (beanLoginSignUp != null) {
             this.mUserId = beanLoginSignUp.getResult().getUserid();
 
@@ -176,8 +187,14 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
     private void setupView(BeanTodayTask beanTodayTask) {
         if (beanTodayTask.getResult() != null) {
             if (beanTodayTask.getResult().size() != 0) {
-                // mPageNo decides replace (1) or append (other) in the adapter.
-                adapterTodayTask.addNewData(beanTodayTask.getResult(), mPageNo);
+                // mPageNo decides replace (1) or append (other) in the adapter. A fragment set up
+                // offline or rebuilt by the system has no adapter yet, so this page starts it.
+                if (adapterTodayTask == null) {
+                    adapterTodayTask = new AdapterTodayTask(mContext, mType, beanTodayTask.getResult(), this);
+                    rvTodayTask.setAdapter(adapterTodayTask);
+                } else {
+                    adapterTodayTask.addNewData(beanTodayTask.getResult(), mPageNo);
+                }
                 rvTodayTask.setVisibility(View.VISIBLE);
             } else {
                 rvTodayTask.setVisibility(View.GONE);

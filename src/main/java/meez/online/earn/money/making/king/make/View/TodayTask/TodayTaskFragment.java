@@ -49,6 +49,14 @@ public class TodayTaskFragment extends Fragment implements ApiResponseListener {
         this.appCompatActivity = appCompatActivity;
     }
 
+    // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        appCompatActivity = (AppCompatActivity) context;
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +94,8 @@ public class TodayTaskFragment extends Fragment implements ApiResponseListener {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
 
-        if (tag.matches("BEAN_TODAY_TASK_TAG")) {
+        // A reply that comes after this fragment was replaced has no screen left to show in.
+        if (tag.matches("BEAN_TODAY_TASK_TAG") && isAdded()) {
             beanTodayTask = (BeanTodayTask) superClassCastBean;
             ((HomeActivity) mContext).tvTotalAmount.setText(beanTodayTask.getTotalpoint());
             fragmentManager = getChildFragmentManager();

@@ -295,7 +295,9 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
                     Uri mUri = Uri.parse(failingUrl);
                     Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                     startActivity(mIntent);
-                    if (Util.isNetworkAvaliable(TodayTaskWebView.this)) {
+                    // The task page is loaded again only when another link failed; reloading the
+                    // failing task page itself would fail again, over and over.
+                    if (!mTaskUrl.equals(failingUrl) && Util.isNetworkAvaliable(TodayTaskWebView.this)) {
                         openWebView(mTaskUrl);
                     } else {
                         progressBar.setVisibility(View.GONE);

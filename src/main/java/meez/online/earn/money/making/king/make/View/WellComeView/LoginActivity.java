@@ -134,20 +134,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Login needs an FCM token. If none is stored yet, the loop keeps asking for a refresh and
-     * re-reading the preference until a non-empty token appears, and only then sends the request.
+     * Login sends the FCM token. If none is stored yet, a refresh is asked for once and the
+     * preference read again; the request is sent with whatever token that gives.
      */
     private void makeRequestLogin() {
 
         customProgressDialog.showDialoge();
         mDiviceToken = commonSharedPref.getFcmToken();
         if(mDiviceToken == null || mDiviceToken.length() == 0){
-            // Called from a click on the UI thread, so runOnUiThread runs the loop at once on that
+            // Called from a click on the UI thread, so runOnUiThread runs this at once on that
             // same thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    while(mDiviceToken==null || mDiviceToken.length() == 0){
+                    if(mDiviceToken==null || mDiviceToken.length() == 0){
                         MyFirebaseInstanceIDService myFirebaseInstanceIDService = new MyFirebaseInstanceIDService();
                         myFirebaseInstanceIDService.onTokenRefresh();
                         mDiviceToken = commonSharedPref.getFcmToken();
@@ -312,13 +312,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 customProgressDialog.showDialoge();
                 mDiviceToken = commonSharedPref.getFcmToken();
-                // Same wait as in makeRequestLogin: keeps refreshing until a non-empty FCM token
-                // is stored.
+                // Same as in makeRequestLogin: one refresh when no FCM token is stored yet.
                 if(mDiviceToken == null || mDiviceToken.length() == 0){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            while(mDiviceToken==null || mDiviceToken.length() == 0){
+                            if(mDiviceToken==null || mDiviceToken.length() == 0){
                                 MyFirebaseInstanceIDService myFirebaseInstanceIDService = new MyFirebaseInstanceIDService();
                                 myFirebaseInstanceIDService.onTokenRefresh();
                                 mDiviceToken = commonSharedPref.getFcmToken();

@@ -89,9 +89,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             Util.showToast(this, getResources().getString(R.string.please_enter_password_more_then_6_char));
         } else if (Util.isNetworkAvaliable(this)) {
             customProgressDialog.showDialoge();
-            // The push token is waited for as Login does.
+            // As Login does: one refresh when no push token is stored yet.
             mDiviceToken = commonSharedPref.getFcmToken();
-            while (mDiviceToken == null || mDiviceToken.length() == 0) {
+            if (mDiviceToken == null || mDiviceToken.length() == 0) {
                 new MyFirebaseInstanceIDService().onTokenRefresh();
                 mDiviceToken = commonSharedPref.getFcmToken();
             }
