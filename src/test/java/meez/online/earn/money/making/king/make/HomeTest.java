@@ -80,11 +80,11 @@ public class HomeTest {
     /** A rotation rebuilds each screen through its empty constructor; Home then opens today's tasks again. */
     @Test
     public void eachScreenSurvivesRotation() throws Exception {
-        startHome(login);
+        startHome(login); // through the launcher, which stores the settings that Home's requests use
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        waitForReplies();
         for (int i = 0; i < 7; i++) {
-            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-            home = controller.get();
-            waitForReplies();
             openMenu(i);
             home = controller.recreate().get();
             waitForReplies();

@@ -1,7 +1,6 @@
 package meez.online.earn.money.making.king.make;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -126,7 +125,7 @@ public class SocialTest {
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         home.findViewById(R.id.cvBtnView).performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        TestSupport.waitForReplies(); // fails while a progress dialog stays up
     }
 
     @Test
