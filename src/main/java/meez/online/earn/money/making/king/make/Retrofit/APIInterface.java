@@ -163,10 +163,6 @@ public interface APIInterface {
 
     );
 
-    /**
-     * Sends the same fields as start_task_tracking to a different path. It marks the task as
-     * completed.
-     */
     @POST(specialTaskTrackingApi)
     @FormUrlEncoded
     Call<BeanSpecialTaskTracking> special_task_tracking(
@@ -176,6 +172,10 @@ public interface APIInterface {
             @Field(ApiConstant.countryname) String countryname
     );
 
+    /**
+     * Sends the same fields as start_task_tracking to a different path. It marks the task as
+     * completed.
+     */
     @POST(todayTaskTrackingCompletedApi)
     @FormUrlEncoded
     Call<BeanTodayTaskTracking> start_task_tracking_completed(
@@ -213,7 +213,7 @@ public interface APIInterface {
     @FormUrlEncoded
     Call<BeanSendEmailsAddress> sendEamilAddress(
             @Field(ApiConstant.userid) String userid,
-            @Field(emailarr) List<String> sociallinks
+            @Field(emailarr) List<String> emails
 
     );
 

@@ -59,8 +59,7 @@ public class ApiController {
      * apiInterface was never created in the constructor.
      */
     public void setting() {
-        APIInterface apiInterface;
-        apiInterface = APIClientSetting.getClient().create(APIInterface.class);
+        APIInterface apiInterface = APIClientSetting.getClient().create(APIInterface.class);
         // An empty string is sent as the only argument of the setting request.
         Call<BeanSetting> call = apiInterface.setting("");
         call.enqueue(new Callback<BeanSetting>() {
@@ -68,9 +67,9 @@ public class ApiController {
             public void onResponse(Call<BeanSetting> call, Response<BeanSetting> response) {
                 // Any non-null body counts as success here, because no status field is checked,
                 // unlike most other calls.
-                BeanSetting beanLoginSignUp = response.body();
-                if (beanLoginSignUp != null) {
-                    apiResponseListener.onSuccess("SETTING_TAG", beanLoginSignUp);
+                BeanSetting beanSetting = response.body();
+                if (beanSetting != null) {
+                    apiResponseListener.onSuccess("SETTING_TAG", beanSetting);
                 } else {
                     // A null body covers HTTP error codes as well as bodies that cannot be parsed,
                     // since Retrofit leaves body() null for non-2xx responses.
