@@ -56,8 +56,8 @@ public class AdapterTodayTask extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder1, final int position) {
-        ViewHolder holder = (ViewHolder) viewHolder1;
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         // The list may be replaced or appended by addNewData, so the item is read fresh on every
         // bind.
         final BeanTodayTask.ResultBean resultBean = resultBeanList.get(position);

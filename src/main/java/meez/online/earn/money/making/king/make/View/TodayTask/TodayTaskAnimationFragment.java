@@ -26,6 +26,7 @@ import meez.online.earn.money.making.king.make.FragmentAnimationLib.CircleRecycl
 import meez.online.earn.money.making.king.make.FragmentAnimationLib.ItemViewMode;
 import meez.online.earn.money.making.king.make.FragmentAnimationLib.ScaleXViewMode;
 import meez.online.earn.money.making.king.make.R;
+import meez.online.earn.money.making.king.make.Retrofit.ApiConstant;
 import meez.online.earn.money.making.king.make.Retrofit.ApiController;
 import meez.online.earn.money.making.king.make.Retrofit.ApiResponseListener;
 import meez.online.earn.money.making.king.make.Retrofit.CommonSharedPref;
@@ -241,8 +242,8 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
     public void onTodayTaskClickListener(BeanTodayTask.ResultBean resultBean) {
         Intent intent = new Intent(mContext, TodayTaskWebView.class);
         intent.putExtra("BEAN_TODAY_TASK_TAG", resultBean);
-        // Request code 1 and result code 2 are matched in onActivityResult.
-        startActivityForResult(intent, 1);
+        // The request and result codes are matched in onActivityResult.
+        startActivityForResult(intent, ApiConstant.TASK_COMPLETE_REQUEST_CODE);
     }
 
     @Override
@@ -270,7 +271,7 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
         if (Util.isNetworkAvaliable(mContext)) {
             if (taskId != null) {
                 customProgressDialog.showDialoge();
-                apiController.special_task_tracking(mUserId, taskId, mIp, "India");
+                apiController.special_task_tracking(mUserId, taskId, mIp, ApiConstant.COUNTRY_NAME);
             }
         }
     }
@@ -284,12 +285,12 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
-            // Only result code 2 with data carries IS_TASK_COMPLETE; other results leave the list
-            // unchanged.
-            if (resultCode == 2) {
+        if (requestCode == ApiConstant.TASK_COMPLETE_REQUEST_CODE) {
+            // Only the task-complete result code with data carries IS_TASK_COMPLETE; other results
+            // leave the list unchanged.
+            if (resultCode == ApiConstant.TASK_COMPLETE_RESULT_CODE) {
                 if (data != null) {
-                    boolean isTaskComplete = data.getBooleanExtra("IS_TASK_COMPLETE", false);
+                    boolean isTaskComplete = data.getBooleanExtra(ApiConstant.IS_TASK_COMPLETE, false);
                     adapterTodayTask.setTaskCompleted(isTaskComplete, mType);
                 }
             }

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import meez.online.earn.money.making.king.make.Custom.CustomProgressDialog;
 import meez.online.earn.money.making.king.make.Custom.CustomTextView;
 import meez.online.earn.money.making.king.make.R;
+import meez.online.earn.money.making.king.make.Retrofit.ApiConstant;
 import meez.online.earn.money.making.king.make.Retrofit.ApiController;
 import meez.online.earn.money.making.king.make.Retrofit.ApiResponseListener;
 import meez.online.earn.money.making.king.make.Retrofit.CommonSharedPref;
@@ -154,13 +155,13 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void startTimer(String mTastTime) {
+    private void startTimer(String taskTime) {
 
-        if (mTastTime != null) {
-            if (mTastTime.length() != 0) {
+        if (taskTime != null) {
+            if (taskTime.length() != 0) {
                 try {
 
-                    long timeLong = Long.parseLong(mTastTime) * 1000;
+                    long timeLong = Long.parseLong(taskTime) * 1000;
                     countDownTimer = new CountDownTimer(timeLong, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -284,7 +285,6 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
 
 
                 super.onReceivedError(view, req, rerr);
-                req.getUrl();
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -318,14 +318,14 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
 
     private void makeRequestTaskTracking() {
         if (Util.isNetworkAvaliable(this) && mTaskId != null) {
-            apiController.start_task_tracking(mUserId, mTaskId, mIp, "India");
+            apiController.start_task_tracking(mUserId, mTaskId, mIp, ApiConstant.COUNTRY_NAME);
         }
     }
 
     private void makeRequestTaskTrackingCompleted() {
         if (Util.isNetworkAvaliable(this) && mTaskId != null) {
             if (isTrackingStart)
-                apiController.start_task_tracking_completed(mUserId, mTaskId, mIp, "India");
+                apiController.start_task_tracking_completed(mUserId, mTaskId, mIp, ApiConstant.COUNTRY_NAME);
         }
     }
 
@@ -343,8 +343,8 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
 
             isTimerFinish = true;
             Intent intent = new Intent();
-            intent.putExtra("IS_TASK_COMPLETE", isTaskComplete);
-            setResult(2, intent);
+            intent.putExtra(ApiConstant.IS_TASK_COMPLETE, isTaskComplete);
+            setResult(ApiConstant.TASK_COMPLETE_RESULT_CODE, intent);
             finish();
 
         }
@@ -364,8 +364,8 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
         }
         isTimerFinish = true;
         Intent intent = new Intent();
-        intent.putExtra("IS_TASK_COMPLETE", isTaskComplete);
-        setResult(2, intent);
+        intent.putExtra(ApiConstant.IS_TASK_COMPLETE, isTaskComplete);
+        setResult(ApiConstant.TASK_COMPLETE_RESULT_CODE, intent);
 
 
         super.onBackPressed();
@@ -377,7 +377,6 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
         customProgressDialog.dismiss();
         if (tag.matches("BEAN_TODAY_TASK_TRACKING_TAG")) {
 
-            BeanTodayTaskTracking beanTodayTaskTracking = (BeanTodayTaskTracking) superClassCastBean;
             isTrackingStart = true;
 
         } else if (tag.matches("BEAN_TODAY_TASK_TRACKING_COMPLETED_TAG")) {
