@@ -5,5 +5,5 @@ package meez.online.earn.money.making.king.make.AutoReadSMS;
  */
 public interface OTPListener {
 
-    void otpReceiver(String senderNum);
+    void otpReceiver(String otp);
 }

@@ -94,21 +94,21 @@ public class PaytmDetailsFragment extends Fragment implements ApiResponseListene
     }
 
     @Override
-    public void onSuccess(String TAG, SuperClassCastBean superClassCastBean) {
+    public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
         customProgressDialog.dismiss();
         // The tag decides which bean type the response is cast to. matches() needs the whole tag
         // to match, and these tags have no regex metacharacters, so this behaves like equals.
-        if (TAG.matches("BEAN_ADD_PAYTM_NUMBER_TAG")) {
+        if (tag.matches("BEAN_ADD_PAYTM_NUMBER_TAG")) {
             BeanGetOTPPaytmNumber beanGetOTPPaytmNumber = (BeanGetOTPPaytmNumber) superClassCastBean;
             Util.showToast(mContext, beanGetOTPPaytmNumber.getMessage());
             rlMobileNo.setVisibility(View.GONE);
             rlOTP.setVisibility(View.VISIBLE);
-        } else if (TAG.matches("BEAN_RESEND_OTP_TAG")) {
+        } else if (tag.matches("BEAN_RESEND_OTP_TAG")) {
             BeanReSendPaytmOTP beanResendPaytmOTP = (BeanReSendPaytmOTP) superClassCastBean;
             Util.showToast(mContext, beanResendPaytmOTP.getMessage());
             rlMobileNo.setVisibility(View.GONE);
             rlOTP.setVisibility(View.VISIBLE);
-        } else if (TAG.matches("BEAN_PAYTM_NUMBER_VERIFY_TAG")) {
+        } else if (tag.matches("BEAN_PAYTM_NUMBER_VERIFY_TAG")) {
             BeanPayTmNumberVerify beanPayTmNumberVerify = (BeanPayTmNumberVerify) superClassCastBean;
             Util.showToast(mContext, beanPayTmNumberVerify.getMessage());
             // Clears the used OTP and returns to the number panel, ready for a new number.
@@ -120,16 +120,16 @@ public class PaytmDetailsFragment extends Fragment implements ApiResponseListene
     }
 
     @Override
-    public void onFailure(String string) {
+    public void onFailure(String message) {
         // Every outcome dismisses the progress dialog, so it never stays open after a response.
         customProgressDialog.dismiss();
-        Util.showToast(mContext, string);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onError(String string) {
+    public void onError(String message) {
         customProgressDialog.dismiss();
-        Util.showToast(mContext, string);
+        Util.showToast(mContext, message);
     }
 
     @Override

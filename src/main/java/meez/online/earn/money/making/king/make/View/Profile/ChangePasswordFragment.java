@@ -125,9 +125,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(String TAG, SuperClassCastBean superClassCastBean) {
+    public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
         customProgressDialog.dismiss();
-        if (TAG.matches("BEAN_CHANGE_PASSWORD_TAG")) {
+        if (tag.matches("BEAN_CHANGE_PASSWORD_TAG")) {
             BeanUpdatePassword beanUpdatePassword = (BeanUpdatePassword) superClassCastBean;
             Util.showToast(mContext, beanUpdatePassword.getMessage());
             // The fields are cleared only on a successful change. On failure or error the typed
@@ -139,14 +139,14 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onFailure(String string) {
+    public void onFailure(String message) {
         customProgressDialog.dismiss();
-        Util.showToast(mContext, string);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onError(String string) {
+    public void onError(String message) {
         customProgressDialog.dismiss();
-        Util.showToast(mContext, string);
+        Util.showToast(mContext, message);
     }
 }

@@ -49,9 +49,9 @@ public class ReferAFriendFragment extends Fragment implements ApiResponseListene
     }
 
     @SuppressLint("ValidFragment")
-    public ReferAFriendFragment(Context context, AppCompatActivity toolbar) {
+    public ReferAFriendFragment(Context context, AppCompatActivity appCompatActivity) {
         mContext = context;
-        appCompatActivity = toolbar;
+        this.appCompatActivity = appCompatActivity;
     }
 
     // Set here too, for the fragment that the system rebuilds through the no-arg constructor.
@@ -106,11 +106,11 @@ public class ReferAFriendFragment extends Fragment implements ApiResponseListene
     }
 
     @Override
-    public void onSuccess(String response, SuperClassCastBean superClassCastBean) {
+    public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
         customProgressDialog.dismiss();
         // Only the refer-and-earn response fills the screen; other responses just close the
         // dialog.
-        if (response.matches("BEAN_REFER_A_FRIEND_TAG")) {
+        if (tag.matches("BEAN_REFER_A_FRIEND_TAG")) {
             beanReferAFriend = (BeanReferAFriend) superClassCastBean;
             setupView(beanReferAFriend);
         }
@@ -131,17 +131,17 @@ public class ReferAFriendFragment extends Fragment implements ApiResponseListene
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onFailure(String message) {
         customProgressDialog.dismiss();
         // A failure message is shown both in the content area and as a toast.
-        tvContent.setText(response);
-        Util.showToast(mContext, response);
+        tvContent.setText(message);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onError(String response) {
+    public void onError(String message) {
         customProgressDialog.dismiss();
-        Util.showToast(mContext, response);
+        Util.showToast(mContext, message);
     }
 
 

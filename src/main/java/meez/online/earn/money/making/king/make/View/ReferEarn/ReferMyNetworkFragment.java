@@ -146,12 +146,12 @@ public class ReferMyNetworkFragment extends Fragment implements ApiResponseListe
     }
 
     @Override
-    public void onSuccess(String response, SuperClassCastBean superClassCastBean) {
+    public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
         // Both dialogs are closed, since either the first load or a later page may have opened
         // one.
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        if (response.matches("BEAN_REFER_MY_NETWORK_TAG")) {
+        if (tag.matches("BEAN_REFER_MY_NETWORK_TAG")) {
             beanReferMyNetwork = (BeanReferMyNetwork) superClassCastBean;
 
             tvPendingUser.setText(beanReferMyNetwork.getTotalpendingref());
@@ -182,10 +182,10 @@ public class ReferMyNetworkFragment extends Fragment implements ApiResponseListe
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onFailure(String message) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        Util.showToast(mContext, response);
+        Util.showToast(mContext, message);
         // On failure the list is emptied, so previously loaded pages vanish as well.
         if (adapterReferMyNetwork != null) {
             adapterReferMyNetwork.clearAllData();
@@ -193,10 +193,10 @@ public class ReferMyNetworkFragment extends Fragment implements ApiResponseListe
     }
 
     @Override
-    public void onError(String response) {
+    public void onError(String message) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        Util.showToast(mContext, response);
+        Util.showToast(mContext, message);
         if (adapterReferMyNetwork != null) {
             adapterReferMyNetwork.clearAllData();
         }

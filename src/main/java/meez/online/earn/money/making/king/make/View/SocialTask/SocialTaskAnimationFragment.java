@@ -152,17 +152,17 @@ public class SocialTaskAnimationFragment extends Fragment implements ApiResponse
     }
 
     @Override
-    public void onSuccess(String TAG, SuperClassCastBean rESPONSE) {
+    public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
         // Both dialogs are dismissed on every outcome, because either one may have been shown
         // before the request.
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
 
-        // Response Casted based on TAG
-        if (TAG.matches("BEAN_SOCIAL_TASK_TAG")) {
+        // Response Casted based on tag
+        if (tag.matches("BEAN_SOCIAL_TASK_TAG")) {
 
             // BeanSocialTask casted for response
-            beanSocialTask = (BeanSocialTask) rESPONSE;
+            beanSocialTask = (BeanSocialTask) superClassCastBean;
 
             ((HomeActivity) mContext).tvTotalAmount.setText(beanSocialTask.getTotalpoint());
 
@@ -179,21 +179,21 @@ public class SocialTaskAnimationFragment extends Fragment implements ApiResponse
     }
 
     @Override
-    public void onFailure(String aRESPONSE) {
+    public void onFailure(String message) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        Util.showToast(mContext, aRESPONSE);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onError(String aRESPONSE) {
+    public void onError(String message) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        Util.showToast(mContext, aRESPONSE);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onSocialTaskClickListener(int LAYOUT_SOCIAL_TASK_ITEM_TAG) {
+    public void onSocialTaskClickListener(int position) {
 
     }
 
@@ -202,7 +202,7 @@ public class SocialTaskAnimationFragment extends Fragment implements ApiResponse
      * check runs.
      */
     @Override
-    public void onPagination(int mPageNo) {
+    public void onPagination(int position) {
 
         Util.isNetworkAvaliable(mContext);
     }
@@ -239,8 +239,7 @@ public class SocialTaskAnimationFragment extends Fragment implements ApiResponse
 
     @Override
     public void onRefresh() {
-        boolean avaliable = Util.isNetworkAvaliable(mContext);
-        if (avaliable) {
+        if (Util.isNetworkAvaliable(mContext)) {
             // A refresh always reloads from page 1.
             mPageNo = 1;
             // API Request

@@ -120,8 +120,7 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
         if (beanLoginSignUp != null) {
             mUserId = beanLoginSignUp.getResult().getUserid();
             if (mUserId != null) {
-                boolean avaliable = Util.isNetworkAvaliable(mContext);
-                if (avaliable) {
+                if (Util.isNetworkAvaliable(mContext)) {
                     // The dialog is shown before the request, so that any callback's dismiss()
                     // comes after show().
                     customProgressDialog.showDialoge();
@@ -152,15 +151,15 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
     }
 
     @Override
-    public void onSuccess(String TAG, SuperClassCastBean rESPONSE) {
+    public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
 
-        // Response Casted based on TAG
-        if (TAG.matches("BEAN_SOCIAL_TASK_TAG")) {
+        // Response Casted based on tag
+        if (tag.matches("BEAN_SOCIAL_TASK_TAG")) {
 
             // BeanSocialTask casted for response
-            beanSocialTask = (BeanSocialTask) rESPONSE;
+            beanSocialTask = (BeanSocialTask) superClassCastBean;
 
             ((HomeActivity) mContext).tvTotalAmount.setText(beanSocialTask.getTotalpoint());
             // The wallet label and amount are filled only from a successful response.
@@ -173,21 +172,21 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
     }
 
     @Override
-    public void onFailure(String aRESPONSE) {
+    public void onFailure(String message) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        Util.showToast(mContext, aRESPONSE);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onError(String aRESPONSE) {
+    public void onError(String message) {
         customProgressDialog.dismiss();
         customBottomProgressDialog.dismiss();
-        Util.showToast(mContext, aRESPONSE);
+        Util.showToast(mContext, message);
     }
 
     @Override
-    public void onSocialTaskClickListener(int LAYOUT_SOCIAL_TASK_ITEM_TAG) {
+    public void onSocialTaskClickListener(int position) {
 
     }
 
@@ -195,7 +194,7 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
      * Nothing is paged here; each load replaces the adapter.
      */
     @Override
-    public void onPagination(int mPageNo) {
+    public void onPagination(int position) {
 
     }
 
@@ -245,8 +244,7 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
 
     @Override
     public void onRefresh() {
-        boolean avaliable = Util.isNetworkAvaliable(mContext);
-        if (avaliable) {
+        if (Util.isNetworkAvaliable(mContext)) {
             mPageNo = 1;
             // API Request
             makeRequestSocialTask();
