@@ -36,13 +36,13 @@ public class OTPReceiver extends BroadcastReceiver {
                         // becomes "JIONET" before the comparison.
                         senderNum=senderNum.substring(3,senderNum.length());
                         Log.e(TAG, "onReceive: senderNum"+senderNum );
-                        String message1 = message.getDisplayMessageBody();
+                        String messageBody = message.getDisplayMessageBody();
                         try {
                             if (senderNum.equals("JIONET")) {
                                 // Keeps only digits, so "OTP is 4821." becomes "4821".
-                                otpListener.otpReceiver(message1.replaceAll("[^0-9]", ""));
+                                otpListener.otpReceiver(messageBody.replaceAll("[^0-9]", ""));
                             }else if (senderNum.equals("JIONET")) {
-                                otpListener.otpReceiver(message1.replaceAll("[^0-9]", ""));
+                                otpListener.otpReceiver(messageBody.replaceAll("[^0-9]", ""));
                             }
                         } catch (Exception e) {
                         }

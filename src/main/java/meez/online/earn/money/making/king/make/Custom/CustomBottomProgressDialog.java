@@ -33,8 +33,8 @@ public class CustomBottomProgressDialog {
              // view exists only once show() has run.
              dialog = new ProgressDialog(context, R.style.bottom_dialog) {
                 @Override
-                protected void onCreate(Bundle savedInstanceState1) {
-                    super.onCreate(savedInstanceState1);
+                protected void onCreate(Bundle savedInstanceState) {
+                    super.onCreate(savedInstanceState);
                     setContentView(R.layout.bottom_dialoge);
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setGravity(Gravity.BOTTOM);

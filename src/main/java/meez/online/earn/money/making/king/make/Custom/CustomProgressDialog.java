@@ -29,8 +29,8 @@ public class CustomProgressDialog {
         try {
              dialog = new ProgressDialog(context, R.style.full_screen_dialog) {
                 @Override
-                protected void onCreate(Bundle savedInstanceState1) {
-                    super.onCreate(savedInstanceState1);
+                protected void onCreate(Bundle savedInstanceState) {
+                    super.onCreate(savedInstanceState);
                     setContentView(R.layout.full_dialoge);
                     // Set inside onCreate, once the window content exists after show().
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

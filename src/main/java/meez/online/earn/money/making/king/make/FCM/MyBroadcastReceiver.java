@@ -103,11 +103,9 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
      */
     private void notificationWithoutImage(NotificationManager manager,
                                           final int notificationId,
-                                          String Title,
-                                          String short_message,
+                                          String contentTitle,
+                                          String msg_body,
                                           String url) {
-        String contentTitle = Title;
-        String msg_body = short_message;
 
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("link", url);
@@ -140,13 +138,11 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
 
     private void notificationWithBigImage(NotificationManager manager,
                                           final int notificationId,
-                                          String Title,
-                                          String short_message,
+                                          String contentTitle,
+                                          String msg_body,
                                           String url,
                                           Bitmap loadedImage) {
 
-        String contentTitle = Title;
-        String msg_body = short_message;
 
         Intent intent;
         // Logged-in users (status "1") go to HomeActivity, others to LoginActivity.

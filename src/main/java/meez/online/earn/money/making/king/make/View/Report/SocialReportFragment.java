@@ -245,8 +245,8 @@ public class SocialReportFragment extends Fragment implements View.OnClickListen
                 return false;
             }
 
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         return false;
     }
