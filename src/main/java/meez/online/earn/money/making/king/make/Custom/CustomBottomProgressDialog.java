@@ -38,7 +38,7 @@ public class CustomBottomProgressDialog {
                     setContentView(R.layout.bottom_dialoge);
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.getWindow().setGravity(Gravity.BOTTOM);
-                    mCircularProgressBar = (ProgressBar) findViewById(R.id.progressbar_circular);
+                    mCircularProgressBar = findViewById(R.id.progressbar_circular);
 
                 }
             };

@@ -34,7 +34,7 @@ public class CustomProgressDialog {
                     setContentView(R.layout.full_dialoge);
                     // Set inside onCreate, once the window content exists after show().
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    mCircularProgressBar = (ProgressBar) findViewById(R.id.progressbar_circular);
+                    mCircularProgressBar = findViewById(R.id.progressbar_circular);
 
                 }
             };

@@ -63,17 +63,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        tvTotalAmount = (CustomTextView) findViewById(R.id.tvTotalAmount);
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
-        ivBtnMenu = (ImageView) findViewById(R.id.ivBtnMenu);
+        tvTotalAmount = findViewById(R.id.tvTotalAmount);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivBtnMenu = findViewById(R.id.ivBtnMenu);
         ivBtnMenu.setOnClickListener(this);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        homeContainer = (FrameLayout) findViewById(R.id.homeContainer);
-        llReferEarn = (LinearLayout) findViewById(R.id.llReferEarn);
-        tabLayoutReferEarn = (TabLayout) findViewById(R.id.tabLayoutReferEarn);
-        vpReferEarn = (ViewPager) findViewById(R.id.vpReferEarn);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        homeContainer = findViewById(R.id.homeContainer);
+        llReferEarn = findViewById(R.id.llReferEarn);
+        tabLayoutReferEarn = findViewById(R.id.tabLayoutReferEarn);
+        vpReferEarn = findViewById(R.id.vpReferEarn);
         menuTitles = getResources().getStringArray(R.array.home_menu);
-        lvMenu = (ListView) findViewById(R.id.lvMenu);
+        lvMenu = findViewById(R.id.lvMenu);
         lvMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, menuTitles));
         lvMenu.setOnItemClickListener(this);
     }

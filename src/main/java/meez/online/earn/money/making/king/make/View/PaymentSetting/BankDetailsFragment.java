@@ -75,14 +75,14 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     private void initView(View view) {
-        etBankName = (CustomEditText) view.findViewById(R.id.etBankName);
-        etAccountHolderName = (CustomEditText) view.findViewById(R.id.etAccountHolderName);
-        etAccountNumber = (CustomEditText) view.findViewById(R.id.etAccountNumber);
-        etIfscCode = (CustomEditText) view.findViewById(R.id.etIfscCode);
-        etSwiftCode = (CustomEditText) view.findViewById(R.id.etSwiftCode);
-        etBranch = (CustomEditText) view.findViewById(R.id.etBranch);
-        tvBtnSave = (CustomTextView) view.findViewById(R.id.tvBtnSave);
-        cvBtnSave = (CardView) view.findViewById(R.id.cvBtnSave);
+        etBankName = view.findViewById(R.id.etBankName);
+        etAccountHolderName = view.findViewById(R.id.etAccountHolderName);
+        etAccountNumber = view.findViewById(R.id.etAccountNumber);
+        etIfscCode = view.findViewById(R.id.etIfscCode);
+        etSwiftCode = view.findViewById(R.id.etSwiftCode);
+        etBranch = view.findViewById(R.id.etBranch);
+        tvBtnSave = view.findViewById(R.id.tvBtnSave);
+        cvBtnSave = view.findViewById(R.id.cvBtnSave);
         cvBtnSave.setOnClickListener(this);
         init();
 

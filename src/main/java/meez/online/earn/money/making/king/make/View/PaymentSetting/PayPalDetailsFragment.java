@@ -60,8 +60,8 @@ public class PayPalDetailsFragment extends Fragment implements ApiResponseListen
     }
 
     private void initView(View view){
-        etPayPalId = (CustomEditText) view.findViewById(R.id.etPayPalId);
-        tvBtnSave = (CustomTextView) view.findViewById(R.id.tvBtnSave);
+        etPayPalId = view.findViewById(R.id.etPayPalId);
+        tvBtnSave = view.findViewById(R.id.tvBtnSave);
         tvBtnSave.setOnClickListener(this);
         init();
     }

@@ -87,11 +87,11 @@ public class PaymentSettingFragment extends Fragment implements ApiResponseListe
      * onTabSelected, which swaps in bankDetailsFragment.
      */
     private void init() {
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutPaymentSetting);
+        tabLayout = view.findViewById(R.id.tabLayoutPaymentSetting);
         tabLayout.addOnTabSelectedListener(this);
-        tvWalletAmountText = (CustomTextView) view.findViewById(R.id.tvWalletAmountText);
-        tvWalletAmount = (CustomTextView) view.findViewById(R.id.tvWalletAmount);
-        tvPaymentCondition = (CustomTextView) view.findViewById(R.id.tvPaymentCondition);
+        tvWalletAmountText = view.findViewById(R.id.tvWalletAmountText);
+        tvWalletAmount = view.findViewById(R.id.tvWalletAmount);
+        tvPaymentCondition = view.findViewById(R.id.tvPaymentCondition);
         customProgressDialog = new CustomProgressDialog(mContext);
         commonSharedPref = new CommonSharedPref(mContext);
         apiController = new ApiController(this);

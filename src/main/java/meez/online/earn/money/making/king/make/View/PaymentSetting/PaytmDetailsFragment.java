@@ -204,25 +204,25 @@ public class PaytmDetailsFragment extends Fragment implements ApiResponseListene
     }
 
     private void initView(View view) {
-        etMobileNumber = (CustomEditText) view.findViewById(R.id.etMobileNumber);
+        etMobileNumber = view.findViewById(R.id.etMobileNumber);
 
-        tvBtnSave = (CustomTextView) view.findViewById(R.id.tvBtnSave);
+        tvBtnSave = view.findViewById(R.id.tvBtnSave);
         tvBtnSave.setOnClickListener(this);
 
-        tvBtnReSend = (CustomTextView) view.findViewById(R.id.tvBtnReSend);
+        tvBtnReSend = view.findViewById(R.id.tvBtnReSend);
         tvBtnReSend.setOnClickListener(this);
 
-        rlMobileNo = (RelativeLayout) view.findViewById(R.id.rlMobileNo);
+        rlMobileNo = view.findViewById(R.id.rlMobileNo);
 
-        etOtp = (CustomEditText) view.findViewById(R.id.etOtp);
+        etOtp = view.findViewById(R.id.etOtp);
 
-        tvBtnVerifyOtp = (CustomTextView) view.findViewById(R.id.tvBtnVerifyOtp);
+        tvBtnVerifyOtp = view.findViewById(R.id.tvBtnVerifyOtp);
         tvBtnVerifyOtp.setOnClickListener(this);
 
-        tvEditMobileNo = (CustomTextView) view.findViewById(R.id.tvEditMobileNo);
+        tvEditMobileNo = view.findViewById(R.id.tvEditMobileNo);
         tvEditMobileNo.setOnClickListener(this);
 
-        rlOTP = (RelativeLayout) view.findViewById(R.id.rlOTP);
+        rlOTP = view.findViewById(R.id.rlOTP);
         // The OTP panel starts hidden. init() runs after all views are found because its SMS
         // callback and setData write into them.
         rlOTP.setVisibility(View.GONE);

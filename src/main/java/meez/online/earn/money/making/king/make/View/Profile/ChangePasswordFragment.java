@@ -68,14 +68,14 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        etOldPassword = (CustomEditText) view.findViewById(R.id.etOldPassword);
-        etNewPassword = (CustomEditText) view.findViewById(R.id.etNewPassword);
-        etReEnterPassword = (CustomEditText) view.findViewById(R.id.etReEnterPassword);
+        etOldPassword = view.findViewById(R.id.etOldPassword);
+        etNewPassword = view.findViewById(R.id.etNewPassword);
+        etReEnterPassword = view.findViewById(R.id.etReEnterPassword);
 
-        tvBtnBack = (CustomTextView) view.findViewById(R.id.tvBtnBack);
+        tvBtnBack = view.findViewById(R.id.tvBtnBack);
         tvBtnBack.setOnClickListener(this);
 
-        tvBtnUpdate = (CustomTextView) view.findViewById(R.id.tvBtnUpdate);
+        tvBtnUpdate = view.findViewById(R.id.tvBtnUpdate);
         tvBtnUpdate.setOnClickListener(this);
 
         init();

@@ -207,15 +207,15 @@ public class SocialReportFragment extends Fragment implements View.OnClickListen
 
     //region"Initialize View"
     private void initView(View view) {
-        tvStartDate = (CustomTextView) view.findViewById(R.id.tvStartDate);
-        cvBtnStartDate = (CardView) view.findViewById(R.id.cvBtnStartDate);
+        tvStartDate = view.findViewById(R.id.tvStartDate);
+        cvBtnStartDate = view.findViewById(R.id.cvBtnStartDate);
         cvBtnStartDate.setOnClickListener(this);
 
-        tvEndDate = (CustomTextView) view.findViewById(R.id.tvEndDate);
-        cvBtnEndDate = (CardView) view.findViewById(R.id.cvBtnEndDate);
+        tvEndDate = view.findViewById(R.id.tvEndDate);
+        cvBtnEndDate = view.findViewById(R.id.cvBtnEndDate);
         cvBtnEndDate.setOnClickListener(this);
 
-        cvBtnView = (CardView) view.findViewById(R.id.cvBtnView);
+        cvBtnView = view.findViewById(R.id.cvBtnView);
         cvBtnView.setOnClickListener(this);
 
         llSetDate = view.findViewById(R.id.llSetDate);

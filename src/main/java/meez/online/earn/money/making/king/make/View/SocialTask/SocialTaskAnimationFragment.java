@@ -134,7 +134,7 @@ public class SocialTaskAnimationFragment extends Fragment implements ApiResponse
     private void adMob() {
 
         // BANNER
-        RelativeLayout adContainer = (RelativeLayout) view.findViewById(R.id.adContainer);
+        RelativeLayout adContainer = view.findViewById(R.id.adContainer);
         // The banner is created in code and added to adContainer before its layout params are
         // read, because RelativeLayout params exist only once the view has a RelativeLayout
         // parent.
@@ -222,15 +222,15 @@ public class SocialTaskAnimationFragment extends Fragment implements ApiResponse
 
     private void initView(View view) {
         // CircleRecyclerView
-        rvSocialTask = (CircleRecyclerView) view.findViewById(R.id.rvSocialTask);
+        rvSocialTask = view.findViewById(R.id.rvSocialTask);
 
         // SwipeRefreshLayout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // The listener must be set before init(), which reads the views found here.
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // CustomTextView
-        tvProcessMsg = (CustomTextView) view.findViewById(R.id.tvProcessMsg);
+        tvProcessMsg = view.findViewById(R.id.tvProcessMsg);
 
         // init() runs last because it configures rvSocialTask and tvProcessMsg, which are found
         // just above.

@@ -33,22 +33,22 @@ public class SocialTaskDetail extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        tvTotalView = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvTotalView);
-        tvTotalPoint = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvTotalPoint);
-        tvMsg = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvMsg);
+        tvTotalView = SocialTaskDetail.this.findViewById(R.id.tvTotalView);
+        tvTotalPoint = SocialTaskDetail.this.findViewById(R.id.tvTotalPoint);
+        tvMsg = SocialTaskDetail.this.findViewById(R.id.tvMsg);
 
-        layoutSocialHeader = (RelativeLayout) SocialTaskDetail.this.findViewById(R.id.layoutSocialHeader);
-        ivTagImage = (ImageView) SocialTaskDetail.this.findViewById(R.id.ivTagImage);
+        layoutSocialHeader = SocialTaskDetail.this.findViewById(R.id.layoutSocialHeader);
+        ivTagImage = SocialTaskDetail.this.findViewById(R.id.ivTagImage);
 
-        ivBtnCancel = (ImageView) SocialTaskDetail.this.findViewById(R.id.ivBtnCancel);
+        ivBtnCancel = SocialTaskDetail.this.findViewById(R.id.ivBtnCancel);
         ivBtnCancel.setOnClickListener(this);
-        tvTitle = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvTitle);
-        tvContent = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvContent);
+        tvTitle = SocialTaskDetail.this.findViewById(R.id.tvTitle);
+        tvContent = SocialTaskDetail.this.findViewById(R.id.tvContent);
 
-        tvBtnShare = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvBtnShare);
+        tvBtnShare = SocialTaskDetail.this.findViewById(R.id.tvBtnShare);
         tvBtnShare.setOnClickListener(this);
 
-        tvBtnCopyLink = (CustomTextView) SocialTaskDetail.this.findViewById(R.id.tvBtnCopyLink);
+        tvBtnCopyLink = SocialTaskDetail.this.findViewById(R.id.tvBtnCopyLink);
         tvBtnCopyLink.setOnClickListener(this);
 
         init();
@@ -92,7 +92,7 @@ public class SocialTaskDetail extends AppCompatActivity implements View.OnClickL
     private void adMob() {
 
         // BANNER
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+        RelativeLayout adContainer = findViewById(R.id.adContainer);
         AdView mAdView = new AdView(SocialTaskDetail.this);
         // This screen uses the medium rectangle size but the same ad unit id as the banners.
         mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);

@@ -138,7 +138,7 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
     private void adMob() {
 
         // BANNER
-        RelativeLayout adContainer = (RelativeLayout) view.findViewById(R.id.adContainer);
+        RelativeLayout adContainer = view.findViewById(R.id.adContainer);
         AdView mAdView = new AdView(mContext);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(mContext.getResources().getString(R.string.banner_ads_id));
@@ -223,20 +223,20 @@ public class SocialTaskFragment extends Fragment implements ApiResponseListener,
 
     private void initView(View view) {
 
-        adContainer = (RelativeLayout) view.findViewById(R.id.adContainer);
+        adContainer = view.findViewById(R.id.adContainer);
 
         // CustomTextView
-        tvProcessMsg = (CustomTextView) view.findViewById(R.id.tvProcessMsg);
+        tvProcessMsg = view.findViewById(R.id.tvProcessMsg);
 
         // CustomTextView
-        tvWalletAmountText = (CustomTextView) view.findViewById(R.id.tvWalletAmountText);
-        tvWalletAmount = (CustomTextView) view.findViewById(R.id.tvWalletAmount);
+        tvWalletAmountText = view.findViewById(R.id.tvWalletAmountText);
+        tvWalletAmount = view.findViewById(R.id.tvWalletAmount);
 
         // DiscreteScrollView
-        rvSocialTask = (DiscreteScrollView) view.findViewById(R.id.rvSocialTask);
+        rvSocialTask = view.findViewById(R.id.rvSocialTask);
 
         // SwipeRefreshLayout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         init();

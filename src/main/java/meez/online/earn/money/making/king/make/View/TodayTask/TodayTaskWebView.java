@@ -68,34 +68,34 @@ public class TodayTaskWebView extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
 
-        webViewTodayTask = (WebView) findViewById(R.id.webViewTodayTask);
-        ivBtnBack = (ImageView) findViewById(R.id.ivBtnBack);
+        webViewTodayTask = findViewById(R.id.webViewTodayTask);
+        ivBtnBack = findViewById(R.id.ivBtnBack);
         ivBtnBack.setOnClickListener(this);
 
-        rlHeader = (RelativeLayout) findViewById(R.id.rlHeader);
+        rlHeader = findViewById(R.id.rlHeader);
         rlHeader.setOnClickListener(this);
 
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setOnClickListener(this);
 
-        tvExtraContent = (CustomTextView) findViewById(R.id.tvExtraContent);
+        tvExtraContent = findViewById(R.id.tvExtraContent);
         tvExtraContent.setOnClickListener(this);
 
-        progressBar = (LinearLayout) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setOnClickListener(this);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        llBtnBack = (LinearLayout) findViewById(R.id.llBtnBack);
+        llBtnBack = findViewById(R.id.llBtnBack);
         llBtnBack.setOnClickListener(this);
 
 
-        tvTimer = (CustomTextView) findViewById(R.id.tvTimer);
+        tvTimer = findViewById(R.id.tvTimer);
         tvTimer.setOnClickListener(this);
 
 
-        webViewTodayTaskMainView = (RelativeLayout) findViewById(R.id.webViewTodayTaskMainView);
+        webViewTodayTaskMainView = findViewById(R.id.webViewTodayTaskMainView);
         webViewTodayTaskMainView.setOnClickListener(this);
 
         init();

@@ -44,14 +44,14 @@ public class ForgotPasswordActivity extends LoginActivity implements View.OnClic
     }
 
     private void initView() {
-        ivBtnBack = (ImageView) findViewById(R.id.ivBtnBack);
+        ivBtnBack = findViewById(R.id.ivBtnBack);
         ivBtnBack.setOnClickListener(this);
 
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
-        tvExtraContent = (CustomTextView) findViewById(R.id.tvExtraContent);
-        rlHeader = (RelativeLayout) findViewById(R.id.rlHeader);
-        etEmail = (CustomEditText) findViewById(R.id.etEmail);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvExtraContent = findViewById(R.id.tvExtraContent);
+        rlHeader = findViewById(R.id.rlHeader);
+        etEmail = findViewById(R.id.etEmail);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
 
         init();

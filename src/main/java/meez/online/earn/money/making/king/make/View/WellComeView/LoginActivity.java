@@ -166,26 +166,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     private void initView() {
-        ivLogo = (ImageView) findViewById(R.id.ivLogo);
-        etEmailOrPhone = (CustomEditText) findViewById(R.id.etEmailOrPhone);
-        etPassword = (CustomEditText) findViewById(R.id.etPassword);
+        ivLogo = findViewById(R.id.ivLogo);
+        etEmailOrPhone = findViewById(R.id.etEmailOrPhone);
+        etPassword = findViewById(R.id.etPassword);
 
-        cvBtnLogin = (CardView) findViewById(R.id.cvBtnLogin);
+        cvBtnLogin = findViewById(R.id.cvBtnLogin);
         cvBtnLogin.setOnClickListener(this);
-        tvBtnForgotPassword = (CustomTextView) findViewById(R.id.tvBtnForgotPassword);
+        tvBtnForgotPassword = findViewById(R.id.tvBtnForgotPassword);
         tvBtnForgotPassword.setOnClickListener(this);
-        tvBtnSingUp = (CustomTextView) findViewById(R.id.tvBtnSingUp);
+        tvBtnSingUp = findViewById(R.id.tvBtnSingUp);
         tvBtnSingUp.setOnClickListener(this);
-        ivBtnGoogleLogin = (AppCompatImageView) findViewById(R.id.ivBtnGoogleLogin);
+        ivBtnGoogleLogin = findViewById(R.id.ivBtnGoogleLogin);
         ivBtnGoogleLogin.setOnClickListener(this);
 
-        ivBtnBack = (ImageView) findViewById(R.id.ivBtnBack);
+        ivBtnBack = findViewById(R.id.ivBtnBack);
         ivBtnBack.setOnClickListener(this);
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setOnClickListener(this);
-        tvExtraContent = (CustomTextView) findViewById(R.id.tvExtraContent);
+        tvExtraContent = findViewById(R.id.tvExtraContent);
         tvExtraContent.setOnClickListener(this);
-        rlHeader = (RelativeLayout) findViewById(R.id.rlHeader);
+        rlHeader = findViewById(R.id.rlHeader);
         rlHeader.setOnClickListener(this);
 
         init();

@@ -32,12 +32,12 @@ public class MobileChangeActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        ivBtnBack = (ImageView) findViewById(R.id.ivBtnBack);
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
-        tvExtraContent = (CustomTextView) findViewById(R.id.tvExtraContent);
-        rlHeader = (RelativeLayout) findViewById(R.id.rlHeader);
-        etMobileNumber = (CustomEditText) findViewById(R.id.etMobileNumber);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        ivBtnBack = findViewById(R.id.ivBtnBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvExtraContent = findViewById(R.id.tvExtraContent);
+        rlHeader = findViewById(R.id.rlHeader);
+        etMobileNumber = findViewById(R.id.etMobileNumber);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
     }
 

@@ -39,16 +39,16 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        ivBtnBack = (ImageView) findViewById(R.id.ivBtnBack);
+        ivBtnBack = findViewById(R.id.ivBtnBack);
         ivBtnBack.setOnClickListener(this);
-        tvTitle = (CustomTextView) findViewById(R.id.tvTitle);
-        etFirstName = (CustomEditText) findViewById(R.id.etFirstName);
-        etLastName = (CustomEditText) findViewById(R.id.etLastName);
-        etEmail = (CustomEditText) findViewById(R.id.etEmail);
-        etMobileNumber = (CustomEditText) findViewById(R.id.etMobileNumber);
-        etPassword = (CustomEditText) findViewById(R.id.etPassword);
-        etReferCode = (CustomEditText) findViewById(R.id.etReferCode);
-        cvBtnSignUp = (CardView) findViewById(R.id.cvBtnSignUp);
+        tvTitle = findViewById(R.id.tvTitle);
+        etFirstName = findViewById(R.id.etFirstName);
+        etLastName = findViewById(R.id.etLastName);
+        etEmail = findViewById(R.id.etEmail);
+        etMobileNumber = findViewById(R.id.etMobileNumber);
+        etPassword = findViewById(R.id.etPassword);
+        etReferCode = findViewById(R.id.etReferCode);
+        cvBtnSignUp = findViewById(R.id.cvBtnSignUp);
         cvBtnSignUp.setOnClickListener(this);
 
         apiController = new ApiController(this);
