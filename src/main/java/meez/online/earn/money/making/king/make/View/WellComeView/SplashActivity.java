@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
     @Override
     public void onSuccess(String tag, SuperClassCastBean result) {
         if (tag.matches("SETTING_TAG")) {
-            commonSharedPref.setBeanSetting((BeanSetting) result);
+            CommonSharedPref.setBeanSetting((BeanSetting) result);
             BeanLoginSignUp beanLoginSignUp = commonSharedPref.getLoginSignUpData();
             if (beanLoginSignUp != null && beanLoginSignUp.getStatus().matches("1")) {
                 startActivity(new Intent(this, HomeActivity.class));
