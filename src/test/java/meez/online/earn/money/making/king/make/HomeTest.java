@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 13, 14 and 18: Home's menu and title, refer a friend, my network, change password. */
+/** Home's menu and title, refer a friend, my network, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

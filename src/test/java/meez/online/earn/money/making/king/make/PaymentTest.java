@@ -27,7 +27,7 @@ import static meez.online.earn.money.making.king.make.TestSupport.waitForReplies
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15, 16, 17 and 21: payment settings, bank details, the Paytm number and its OTP, read from an SMS too. */
+/** Payment settings, bank details, the Paytm number and its OTP, read from an SMS too. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -56,7 +56,7 @@ public class PushTest {
         server.stop();
     }
 
-    /** Job 19: a push with an image shows a big picture, its tap opens Home and the link; one without shows plain. */
+    /** A push with an image shows a big picture, its tap opens Home and the link; one without shows plain. */
     @Test
     public void pushShowsNotificationAndItsTapOpensTheLink() throws Exception {
         HomeActivity home = TestSupport.startHomeAs(TestSupport.signUp(server, "Pia", "pia@test.in", "secret1"));
@@ -103,7 +103,7 @@ public class PushTest {
                 each -> (link + "?third").equals(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("link"))));
     }
 
-    /** Job 20: Login's start and the first token refresh subscribe; the token is stored; later refreshes don't. */
+    /** Login's start and the first token refresh subscribe; the token is stored; later refreshes don't. */
     @Test
     public void tokenRefreshStoresTokenAndSubscribesOnce() throws Exception {
         CommonSharedPref pref = new CommonSharedPref(app);
@@ -121,7 +121,7 @@ public class PushTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 22: the change-mobile screen opens; submit without a network shows the no-network toast. */
+    /** The change-mobile screen opens; submit without a network shows the no-network toast. */
     @Test
     public void changeMobileSubmitChecksNetwork() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12: social tasks, a social task's detail, and the social report. */
+/** Social tasks, a social task's detail, and the social report. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

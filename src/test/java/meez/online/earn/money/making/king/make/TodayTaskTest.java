@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9: today's tasks on Home, doing a task in the web view, and a browser task. */
+/** Today's tasks on Home, doing a task in the web view, and a browser task. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayTaskTest {
 

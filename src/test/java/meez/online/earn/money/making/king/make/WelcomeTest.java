@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 5: start, e-mail login, sign-up, forgot password and Google sign-in, against the stand-in server. */
+/** Start, e-mail login, sign-up, forgot password and Google sign-in, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
