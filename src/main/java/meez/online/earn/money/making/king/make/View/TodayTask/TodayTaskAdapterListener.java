@@ -11,5 +11,5 @@ public interface TodayTaskAdapterListener {
     /**
      * Receives the task id and base link for a task that opens in the browser.
      */
-    void onOpenChrome(String tasktrackid,String link);
+    void onOpenChrome(String taskId,String link);
 }

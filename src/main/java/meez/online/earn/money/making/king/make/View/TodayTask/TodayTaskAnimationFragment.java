@@ -261,9 +261,9 @@ public class TodayTaskAnimationFragment extends Fragment implements ApiResponseL
     }
 
     @Override
-    public void onOpenChrome(String tasktrackid,String link) {
+    public void onOpenChrome(String taskId,String link) {
         this.mSpecialTaskLink = link;
-        makeRequestStartSpecialTaskTracking(tasktrackid,mSpecialTaskLink);
+        makeRequestStartSpecialTaskTracking(taskId,mSpecialTaskLink);
     }
 
     private void makeRequestStartSpecialTaskTracking(String taskId, String link) {
