@@ -143,7 +143,6 @@ public class MyBroadcastReceiver extends WakefulBroadcastReceiver {
                                           String url,
                                           Bitmap loadedImage) {
 
-
         Intent intent;
         // Logged-in users (status "1") go to HomeActivity, others to LoginActivity.
         if (commonSharedPref.getLoginSignUpData() != null && commonSharedPref.getLoginSignUpData().getStatus().matches("1")) {
